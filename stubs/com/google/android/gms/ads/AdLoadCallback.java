@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here):
+ * the answer to an ad's load.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

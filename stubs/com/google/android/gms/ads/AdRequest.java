@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here):
+ * a request for an ad, with nothing to set.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

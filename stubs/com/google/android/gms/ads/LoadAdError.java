@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here):
+ * the error of a failed load.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}

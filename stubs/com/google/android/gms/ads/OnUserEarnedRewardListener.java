@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here):
+ * told when the user earns a rewarded ad's reward.
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}

@@ -1,0 +1,22 @@
+/*
+ * Plain stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here):
+ * an interstitial ad (see FullScreenAd).
+ */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+
+public class InterstitialAd extends FullScreenAd {
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+                            InterstitialAdLoadCallback callback) {
+        load(adUnitId, new InterstitialAd(), callback);
+    }
+
+    public void show(Activity activity) {
+        display(null);
+    }
+}
