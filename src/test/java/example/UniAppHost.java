@@ -45,7 +45,8 @@ public class UniAppHost {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        JSONObject android = read("package.json").getJSONObject("_dp_nativeplugin").getJSONObject("android");
+        JSONObject android = JSON.parseObject(read("package.json"))
+                .getJSONObject("_dp_nativeplugin").getJSONObject("android");
 
         Application application = RuntimeEnvironment.getApplication();
         ((UniAppHookProxy) create(android.getString("hooksClass"))).onCreate(application);
@@ -60,8 +61,7 @@ public class UniAppHost {
             modules.put(plugin.getString("name"), module);
         }
 
-        for (JSONObject call : JSON.parseArray(new String(Files.readAllBytes(Paths.get(System.getProperty("calls"))),
-                StandardCharsets.UTF_8), JSONObject.class)) {
+        for (JSONObject call : JSON.parseArray(read(System.getProperty("calls")), JSONObject.class)) {
             String name = call.getString("module") + "." + call.getString("method");
             Object module = modules.get(call.getString("module"));
             Method method = module == null ? null : jsMethod(module.getClass(), call.getString("method"));
@@ -85,8 +85,8 @@ public class UniAppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static JSONObject read(String path) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+    private static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
     }
 
     private static Object create(String className) throws Exception {
