@@ -49,6 +49,13 @@ public class AdsModulesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private RewardAds loadedRewardAds() {
+        RewardAds ads = onPage(new RewardAds(), activity());
+        ads.loadRewardAd(AD_UNIT, callback);
+        idle();
+        return ads;
+    }
+
     private List<Integer> codes() {
         idle();
         return replies.stream().map(r -> ((JSONObject) r).getInteger("code")).collect(Collectors.toList());
@@ -86,9 +93,7 @@ public class AdsModulesTest {
 
     @Test
     public void rewardedShowSendsTheReward() {
-        RewardAds ads = onPage(new RewardAds(), activity());
-        ads.loadRewardAd(AD_UNIT, callback);
-        idle();
+        RewardAds ads = loadedRewardAds();
         ads.showRewardAd(callback);
         assertEquals(asList(201, 1006, 1009, 200), codes());
         assertEquals(JSON.parseObject("{\"rewardAmount\":10,\"rewardType\":\"coins\",\"code\":1009}"),
@@ -111,9 +116,7 @@ public class AdsModulesTest {
     public void showNeedsAnActivityAndAnAdThatAFailedLoadDrops() {
         onPage(new RewardAds(), RuntimeEnvironment.getApplication()).showRewardAd(callback);
         onPage(new InterstitialAds(), RuntimeEnvironment.getApplication()).showInterstitialAd(callback);
-        RewardAds ads = onPage(new RewardAds(), activity());
-        ads.loadRewardAd(AD_UNIT, callback);
-        idle();
+        RewardAds ads = loadedRewardAds();
         ads.loadRewardAd(REFUSED, callback);
         idle();
         ads.showRewardAd(callback);
@@ -122,9 +125,7 @@ public class AdsModulesTest {
 
     @Test
     public void aShowBeforeTheLastOneEndsFailsToShow() {
-        RewardAds ads = onPage(new RewardAds(), activity());
-        ads.loadRewardAd(AD_UNIT, callback);
-        idle();
+        RewardAds ads = loadedRewardAds();
         ads.showRewardAd(callback);
         ads.showRewardAd(callback);
         assertEquals(asList(201, 1006, 1009, 200, 1004), codes());
