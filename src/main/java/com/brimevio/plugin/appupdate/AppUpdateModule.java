@@ -22,9 +22,9 @@ public class AppUpdateModule extends WXModule {
 
     @JSMethod(uiThread = true)
     public void update(JSONObject params) {
-        // True holds false, so every boolean option missing from params defaults to false. For
-        // example, {"url": "..."} alone gives a non-forced update with all show flags off.
-        Boolean True = false;
+        // defaultFlag holds false, so every boolean option missing from params defaults to false.
+        // For example, {"url": "..."} alone gives a non-forced update with all show flags off.
+        Boolean defaultFlag = false;
 
         // The key "url" is the only required input. Without it the method falls through to the
         // final return silently, with no error reported to JavaScript.
@@ -40,14 +40,14 @@ public class AppUpdateModule extends WXModule {
             String updateContent = params.containsKey("content") ? params.getString("content") : "";
 
             //强制安装
-            Boolean isForceUpdate = params.containsKey("isForce") ? params.getBoolean("isForce") : True;
+            Boolean isForceUpdate = params.containsKey("isForce") ? params.getBoolean("isForce") : defaultFlag;
 
             //本次显示
-            Boolean thisTimeShow = params.containsKey("thisTimeShow") ? params.getBoolean("thisTimeShow") : True;
+            Boolean thisTimeShow = params.containsKey("thisTimeShow") ? params.getBoolean("thisTimeShow") : defaultFlag;
             // Follows the same pattern as the flags above: the value is used only when the key is
-            // present, otherwise it falls back to the false held in True.
-            Boolean isAlwaysShow = params.containsKey("isAlwaysShow") ? params.getBoolean("isAlwaysShow") : True;
-            Boolean isAlwaysShowDownLoadDialog = params.containsKey("isAlwaysShowDownLoadDialog") ? params.getBoolean("isAlwaysShowDownLoadDialog") : True;
+            // present, otherwise it falls back to the false held in defaultFlag.
+            Boolean isAlwaysShow = params.containsKey("isAlwaysShow") ? params.getBoolean("isAlwaysShow") : defaultFlag;
+            Boolean isAlwaysShowDownLoadDialog = params.containsKey("isAlwaysShowDownLoadDialog") ? params.getBoolean("isAlwaysShowDownLoadDialog") : defaultFlag;
 
             //updateConfig
             UpdateConfig updateConfig = new UpdateConfig();
