@@ -26,9 +26,9 @@ public class AppUpdateModule extends WXModule {
         // For example, {"url": "..."} alone gives a non-forced update with all show flags off.
         Boolean defaultFlag = false;
 
-        // The key "url" is the only required input. Without it the method falls through to the
-        // final return silently, with no error reported to JavaScript.
-        if (params.containsKey(("url"))) {
+        // The key "url" is the only required input. Without it the method ends silently, with no
+        // error reported to JavaScript.
+        if (params.containsKey("url")) {
 
             //apk链接（必须）
             String apkUrl = params.getString("url");
@@ -95,11 +95,8 @@ public class AppUpdateModule extends WXModule {
                         }
                     })//下载监听
                     .update();
-            // Both exits return nothing, so the JavaScript caller cannot tell whether an update
+            // The method returns nothing, so the JavaScript caller cannot tell whether an update
             // was started.
-            return;
-
         }
-        return;
     }
 }
