@@ -100,8 +100,7 @@ public class InterstitialAds extends UniModule {
         if (mInterstitialAd != null) {
             mInterstitialAd.show((Activity) mUniSDKInstance.getContext());
         } else {
-            String msg = "The interstitial ad wasn't ready yet.";
-            LogUtil.e(msg);
+            LogUtil.e("The interstitial ad wasn't ready yet.");
             CallbackUtil.handleCallback(mShowCallback, 1008, "The interstitial ad wasn't ready yet");
         }
     }

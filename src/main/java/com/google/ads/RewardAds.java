@@ -120,8 +120,7 @@ public class RewardAds extends UniModule {
                 }
             });
         } else {
-            String msg = "The rewarded ad wasn't ready yet.";
-            LogUtil.e(msg);
+            LogUtil.e("The rewarded ad wasn't ready yet.");
             CallbackUtil.handleCallback(mShowCallback, 1008, "The rewarded ad wasn't ready yet");
         }
     }
