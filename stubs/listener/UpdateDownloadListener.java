@@ -1,5 +1,5 @@
 /*
- * Small working replacement for the UpdateAppUtils library (not served by Maven Central): 
+ * Small working replacement for the UpdateAppUtils library (not served by Maven Central):
  * told how the apk's download goes.
  */
 package listener;

@@ -1,5 +1,5 @@
 /*
- * Small working replacement for the UpdateAppUtils library (not served by Maven Central): 
+ * Small working replacement for the UpdateAppUtils library (not served by Maven Central):
  * the shared instance stores the builder's settings; update() logs them and downloads the apk at
  * the url (http: or file:) into a new temporary .apk file, off the main thread, telling the
  * download listener how it goes. There is no dialog and no install.
